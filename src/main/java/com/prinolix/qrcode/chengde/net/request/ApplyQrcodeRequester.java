@@ -1,0 +1,102 @@
+package com.prinolix.qrcode.chengde.net.request;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.ApplyQrcodeRequestBody;
+import com.valteren.whpe.qrcode.bean.request.Head;
+import com.prinolix.qrcode.chengde.net.ResponseParser;
+import com.prinolix.qrcode.chengde.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.chengde.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * 激活电子二维码卡请求类
+ */
+
+public class ApplyQrcodeRequester {
+
+    private LoadQrcodeParamBean paramBean = new LoadQrcodeParamBean();
+    public  ApplyQrcodeCallback callback;
+    public Activity activity;
+
+    public ApplyQrcodeRequester(Activity activity, ApplyQrcodeCallback callback){
+        this.callback = callback;
+        this.activity = activity;
+        paramBean = (LoadQrcodeParamBean) ResponseParser.parseBean(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),paramBean);
+    }
+
+    //获取到的返回结果的回调接口
+    public interface ApplyQrcodeCallback{
+        void onSuccess2(ArrayList<String> retList);
+        void onError3(String errInfo);
+    }
+
+    public void applyQrcode(String phoneNum, String qrPayType){
+        Head head;
+        ApplyQrcodeRequestBody body;
+
+        //开始网络请求
+        head = new Head();
+        head.setAppId("");
+        head.setAppVersion(((ParentActivity)activity).getLocalVersionName());
+
+        head.setCityCode("");
+        head.setUid(((ParentActivity)this.activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity)this.activity).sharePreferenceLogin.getToken());
+
+        head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
+
+        body = new ApplyQrcodeRequestBody();
+        body.setPhoneNum(phoneNum);
+        body.setQrPayType(qrPayType);
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QrcodeRequest.Companion.getInstance("http://203.0.113.10:80/AppServer/").applyQrCard(head,body).subscribe(new Observer() {
+                    @Override
+                    public void onSubscribe(Disposable d) {}
+
+                    @Override
+                    public void onNext(Object value) {
+                        String result = (String) value;
+                        handleResult(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError3(e.getMessage());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {}
+
+                    public void handleResult(final String result){
+                        Log.e("","开电子二维码卡="+result);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<String> retArray = ResponseParser.parseResponse(result);
+                                callback.onSuccess2(retArray);
+                            }
+                        });
+                    }
+
+                });
+            }
+        }).start();
+
+
+    }
+}

@@ -1,0 +1,103 @@
+package com.prinolix.qrcode.chengde.net.request;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+import com.valteren.whpe.qrcode.bean.request.PullQrcodeRequestBody;
+import com.prinolix.qrcode.chengde.net.ResponseParser;
+import com.prinolix.qrcode.chengde.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.chengde.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+public class PullQrcodeRequester {
+    private LoadQrcodeParamBean paramBean = new LoadQrcodeParamBean();
+    public PullQrcodeCallback callback;
+    public Activity activity;
+
+    public PullQrcodeRequester(Activity activity, PullQrcodeCallback callback) {
+        this.callback = callback;
+        this.activity = activity;
+        paramBean = (LoadQrcodeParamBean) ResponseParser.parseBean(((ParentActivity) this.activity).sharePreferenceParam.getParamInfos(), paramBean);
+    }
+
+    //获取到的返回结果的回调接口
+    public interface PullQrcodeCallback {
+        void onSuccess(ArrayList<String> retList);
+
+        void onError6(String errInfo);
+    }
+
+    public void pullQrcode2(String phoneNum, String platformUserId, String qrCardNo, String payWay) {
+        Head head;
+        PullQrcodeRequestBody body;
+
+        //开始网络请求
+        head = new Head();
+        head.setAppId("");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+
+        head.setCityCode("");
+        head.setUid(((ParentActivity) this.activity).sharePreferenceLogin.getUid());
+
+        head.setToken(((ParentActivity) this.activity).sharePreferenceLogin.getToken());
+
+        head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
+
+        body = new PullQrcodeRequestBody();
+        body.setPayWay(payWay);
+        body.setPhoneNum(phoneNum);
+        body.setPlatformUserId(platformUserId);
+        body.setQrCardNo(qrCardNo);
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QrcodeRequest.Companion.getInstance("http://203.0.113.10:80/AppServer/").pullQrcode(head, body).subscribe(new Observer() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(Object value) {
+                        String result = (String) value;
+                        handleResult(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError6(e.getMessage());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    public void handleResult(final String result) {
+                        Log.e("", "" + result);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<String> retArray = ResponseParser.parseResponse(result);
+                                callback.onSuccess(retArray);
+                            }
+                        });
+                    }
+
+                });
+            }
+        }).start();
+
+
+    }
+}

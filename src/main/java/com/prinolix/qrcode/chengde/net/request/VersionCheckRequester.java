@@ -1,0 +1,93 @@
+package com.prinolix.qrcode.chengde.net.request;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+import com.prinolix.qrcode.chengde.net.ResponseParser;
+import com.prinolix.qrcode.chengde.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.chengde.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+/**
+ * 基础信息版本检查请求类
+ */
+
+public class VersionCheckRequester {
+
+    private LoadQrcodeParamBean paramBean = new LoadQrcodeParamBean();
+    public  VersionCheckCallback callback;
+    public Activity activity;
+
+    public VersionCheckRequester(Activity activity, VersionCheckCallback callback){
+        this.callback = callback;
+        this.activity = activity;
+        paramBean = (LoadQrcodeParamBean) ResponseParser.parseBean(((ParentActivity)this.activity).sharePreferenceParam.getParamInfos(),paramBean);
+    }
+
+    //获取到的返回结果的回调接口
+    public  interface VersionCheckCallback{
+        void onSuccess(ArrayList<String> retList);
+        void onError4(String errInfo);
+    }
+
+    public void checkVersion(){
+        Head head;
+
+        //开始网络请求
+        head = new Head();
+        head.setAppId("");
+        head.setAppVersion(((ParentActivity)activity).getLocalVersionName());
+
+        head.setCityCode("");
+        head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                QrcodeRequest.Companion.getInstance("http://203.0.113.10:80/AppServer/").versionCheck(head).subscribe(new Observer() {
+                    @Override
+                    public void onSubscribe(Disposable d) {}
+
+                    @Override
+                    public void onNext(Object value) {
+                        String result = (String) value;
+                        handleResult(result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onError4(e.getMessage());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {}
+
+                    public void handleResult(final String result){
+                        Log.e("","查询版本信息="+result);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<String> retArray = ResponseParser.parseResponse(result);
+                                callback.onSuccess(retArray);
+                            }
+                        });
+                    }
+
+                });
+            }
+        }).start();
+
+
+    }
+}

@@ -16,7 +16,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsContentAckBody;
 import com.prinolix.qrcode.chengde.R;
-import com.prinolix.qrcode.chengde.dialog.DialogHelper;
+import com.prinolix.qrcode.chengde.utils.DialogHelper;
 import com.prinolix.qrcode.chengde.net.request.NewsContentFetcher;
 import com.prinolix.qrcode.chengde.parent.NormalTitleActivity;
 import com.prinolix.qrcode.chengde.utils.PermissionRequester;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.chengde.R;
-import com.prinolix.qrcode.chengde.util.DrawableHelper;
+import com.prinolix.qrcode.chengde.util.DrawableUtils;
 
 //有背景的跟白字的是
 public class BackgroundTitleActivity extends ParentActivity {
@@ -47,7 +47,7 @@ public class BackgroundTitleActivity extends ParentActivity {
         LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)rl_title.getLayoutParams();
         params.setMargins(0, statusBarHeight, 0, 0);
         iv_titleback = (ImageView) findViewById(R.id.iv_title_back);
-        iv_titleback.setImageDrawable(DrawableHelper.getDrawable(this, R.drawable.layout_titlebar_back_white));
+        iv_titleback.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.layout_titlebar_back_white));
         setMyTitleTextColor(R.color.white);
         view_line = findViewById(R.id.view_line);
         view_line.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class BackgroundTitleActivity extends ParentActivity {
             rl_title = (RelativeLayout) findViewById(R.id.rl_title);
         }
 
-        rl_title.setBackgroundColor(DrawableHelper.getColor(this,  color));
+        rl_title.setBackgroundColor(DrawableUtils.getColor(this,  color));
 
     }
 
@@ -76,7 +76,7 @@ public class BackgroundTitleActivity extends ParentActivity {
         if (tv_title == null) {
             tv_title = (TextView) findViewById(R.id.tv_title);
         }
-        tv_title.setTextColor(DrawableHelper.getColor(this,  color));
+        tv_title.setTextColor(DrawableUtils.getColor(this,  color));
 
     }
 }

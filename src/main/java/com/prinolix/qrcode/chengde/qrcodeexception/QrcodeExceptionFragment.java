@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.chengde.R;
-import com.prinolix.qrcode.chengde.util.DrawableHelper;
+import com.prinolix.qrcode.chengde.util.DrawableUtils;
 import com.prinolix.qrcode.chengde.activity.ActivityMypurse;
 import com.prinolix.qrcode.chengde.activity.ActivityQrcode;
 import com.prinolix.qrcode.chengde.net.request.ApplyQrcodeRequester;
@@ -69,23 +69,23 @@ public class QrcodeExceptionFragment extends Fragment implements View.OnClickLis
         if(qrcodeType==1){
             submitButton.setText(getString(R.string.frg_qrcodeexception_buttoninfo_notopen));
             exceptionInfo.setText(getString(R.string.frg_qrcodeexception_textinfo_notopen));
-            exceptionImage.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.frg_notopen_qrcode_prompt));
+            exceptionImage.setImageDrawable(DrawableUtils.getDrawable(context,R.drawable.frg_notopen_qrcode_prompt));
         }else if (qrcodeType==5) {
             submitButton.setText(getString(R.string.frg_qrcodeexception_buttoninfo_notbindpaytype));
             exceptionInfo.setText(getString(R.string.frg_qrcodeexception_textinfo_notbindpaytype));
-            exceptionImage.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.frg_qrcode_exception));
+            exceptionImage.setImageDrawable(DrawableUtils.getDrawable(context,R.drawable.frg_qrcode_exception));
         }else if (qrcodeType==4) {
             submitButton.setText(getString(R.string.frg_qrcodeexception_buttoninfo_deposit));
             exceptionInfo.setText(getString(R.string.frg_qrcodeexception_textinfo_deposit));
-            exceptionImage.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.frg_qrcode_exception));
+            exceptionImage.setImageDrawable(DrawableUtils.getDrawable(context,R.drawable.frg_qrcode_exception));
         }else if (qrcodeType==2) {
             submitButton.setText(getString(R.string.frg_qrcodeexception_buttoninfo_balancecantuse));
             exceptionInfo.setText(getString(R.string.frg_qrcodeexception_textinfo_balancecantuse));
-            exceptionImage.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.frg_qrcode_exception));
+            exceptionImage.setImageDrawable(DrawableUtils.getDrawable(context,R.drawable.frg_qrcode_exception));
         }else if (qrcodeType==3) {
             submitButton.setText(getString(R.string.frg_qrcodeexception_buttoninfo_arrear));
             exceptionInfo.setText(getString(R.string.frg_qrcodeexception_textinfo_arrear));
-            exceptionImage.setImageDrawable(DrawableHelper.getDrawable(context,R.drawable.frg_qrcode_exception));
+            exceptionImage.setImageDrawable(DrawableUtils.getDrawable(context,R.drawable.frg_qrcode_exception));
         }
 
     }

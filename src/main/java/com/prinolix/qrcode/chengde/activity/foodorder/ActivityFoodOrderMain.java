@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.prinolix.qrcode.chengde.R;
-import com.prinolix.qrcode.chengde.utils.DrawableUtils;
+import com.prinolix.qrcode.chengde.util.DrawableUtils;
 import com.prinolix.qrcode.chengde.fragment.foodorder.FoodOrderHomeFragment;
 import com.prinolix.qrcode.chengde.fragment.foodorder.FoodOrderMyselfFragment;
 import com.prinolix.qrcode.chengde.net.getbean.LoadQrcodeParamBean;
@@ -39,7 +39,7 @@ public class ActivityFoodOrderMain extends NormalTitleActivity implements View.O
     }
 
     public void hideLoading() {
-        dissmissProgress();
+        dismissProgress();
     }
 
     public void showLoading() {

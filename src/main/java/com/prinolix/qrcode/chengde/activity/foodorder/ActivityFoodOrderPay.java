@@ -14,7 +14,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.prinolix.qrcode.chengde.R;
 import com.prinolix.qrcode.chengde.utils.DialogHelper;
-import com.prinolix.qrcode.chengde.utils.DrawableUtils;
+import com.prinolix.qrcode.chengde.util.DrawableUtils;
 import com.prinolix.qrcode.chengde.utils.WeChatPayLauncher;
 import com.prinolix.qrcode.chengde.data.JsonUtils;
 import com.prinolix.qrcode.chengde.data.remote.request.CompanyListRequest;
@@ -174,7 +174,7 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
      */
     @Override
     public void onStationListSuccess(ArrayList<String> response) {
-        dissmissProgress();
+        dismissProgress();
         try {
             String returncode = response.get(0);
             if (returncode.equals("01")) {
@@ -197,7 +197,7 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
      */
     @Override
     public void onCompanyListSuccess(ArrayList<String> response) {
-        dissmissProgress();
+        dismissProgress();
         try {
             String returncode = response.get(0);
             if (returncode.equals("01")) {
@@ -322,13 +322,13 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
 
     @Override
     public void onStationListError(String error) {
-        dissmissProgress();
+        dismissProgress();
         showExceptionAlertDialog();
     }
 
     @Override
     public void onCompanyListError(String error) {
-        dissmissProgress();
+        dismissProgress();
         showExceptionAlertDialog();
     }
 
@@ -368,13 +368,13 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
 
     @Override
     public void onOrderSubmitSuccess(ArrayList<String> response) {
-        dissmissProgress();
+        dismissProgress();
         handleOrderResponse(response);
     }
 
     @Override
     public void onOrderSubmitError(String error) {
-        dissmissProgress();
+        dismissProgress();
         showExceptionAlertDialog(error);
     }
 

@@ -12,7 +12,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.prinolix.qrcode.chengde.R;
-import com.prinolix.qrcode.chengde.helper.DrawableUtils;
+import com.prinolix.qrcode.chengde.util.DrawableUtils;
 import com.prinolix.qrcode.chengde.toolbean.foodorder.FoodOrderComboMyselfBean;
 import com.prinolix.qrcode.chengde.view.adapter.holder.FoodOrderComboMyselfRlHolder;
 

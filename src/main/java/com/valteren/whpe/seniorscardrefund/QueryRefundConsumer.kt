@@ -20,13 +20,13 @@ class QueryRefundConsumer(
                     val cardInfo = ack?.cardInfo ?: CardInfo()
                     if (1 == cardInfo.isRefunded) {
                         handler.ack.desc = "当前卡号已经退过余额,不允许重复退款"
-                        handler.ack.refunded = true
-                        handler.ack.success = true
+                        handler.ack.isRefunded = true
+                        handler.ack.isSuccess = true
                         emitter.onNext(handler.ack)
                     }else {
-                        handler.ack.success = true
+                        handler.ack.isSuccess = true
                         handler.ack.desc = "查询成功"
-                        handler.ack.refunded = false
+                        handler.ack.isRefunded = false
                         handler.ack.id = cardInfo.id
                         handler.ack.publishCardNo = cardInfo.publishCardNo
                         handler.ack.name = cardInfo.name
@@ -48,7 +48,7 @@ class QueryRefundConsumer(
             })
         } else {
             handler.ack.desc = ack?.message?: "请求失败"
-            handler.ack.success = false
+            handler.ack.isSuccess = false
             emitter.onNext(handler.ack)
         }
     }

@@ -1,5 +1,6 @@
 package com.valteren.whpe.seniorscardrefund
 
+import com.valteren.whpe.qrcode.utils.ServerAddress
 import com.valteren.whpe.seniorscardrefund.bean.QueryBean
 import com.valteren.whpe.seniorscardrefund.bean.QueryRefundAck
 import com.valteren.whpe.seniorscardrefund.bean.StatusAck
@@ -27,10 +28,10 @@ class Request private constructor(var baseurl: String = defaulturl) {
     init {
         val client = OkHttpClient.Builder().readTimeout(TIMEOUT, TimeUnit.SECONDS).writeTimeout(TIMEOUT, TimeUnit.SECONDS)
             .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-            .addNetworkInterceptor(MyHttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+            .addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(baseurl)
+            .baseUrl(ServerAddress.of(baseurl))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

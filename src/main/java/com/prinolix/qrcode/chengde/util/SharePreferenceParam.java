@@ -3,7 +3,7 @@ package com.prinolix.qrcode.chengde.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Reads the stored JSON of LoadQrcodeParamBean; a fresh install has none and reads "". */
+/** Reads the stored JSON of LoadQrcodeParamBean; a fresh install has none and reads "{}". */
 public class SharePreferenceParam {
     private final SharedPreferences preferences;
 
@@ -12,6 +12,6 @@ public class SharePreferenceParam {
     }
 
     public String getParamInfos() {
-        return preferences.getString("paramInfos", "");
+        return preferences.getString("paramInfos", "{}");
     }
 }

@@ -18,8 +18,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the servers the app talks to, which cannot be had here: the seniors' card server
- * (GJCard/cardManage/cardManage-*.action). One HTTP server on this machine, its state in memory,
+ * Stand-in for the servers the app talks to, which cannot be had here: the app server
+ * (AppServer/..., JSON {head, body} in, {respCode, respMsg, data} out; the head's uid and token
+ * must be the phone's) and the seniors' card server (GJCard/cardManage/cardManage-*.action).
+ * One HTTP server on this machine, its state in memory,
  * seeded from stubs/server/seed.json; the app reaches it through the setting "server.url".
  * Start: mvn -q test-compile exec:java (README).
  */
@@ -27,14 +29,22 @@ public class StandInServer {
 
     private final HttpServer server;
     private final Map<String, JsonObject> seniorCards = new HashMap<>();
+    private final Map<String, JsonObject> qrCards = new HashMap<>();
+    private final JsonArray qrPayTypes;
+    private int pulls;
 
     private StandInServer(int port, String seedFile) throws IOException {
         JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8), JsonObject.class);
         for (JsonElement card : seed.getAsJsonArray("seniorCards")) {
             seniorCards.put(card.getAsJsonObject().get("cardNo").getAsString(), card.getAsJsonObject());
         }
+        for (JsonElement card : seed.getAsJsonArray("qrCards")) {
+            qrCards.put(card.getAsJsonObject().get("phone").getAsString(), card.getAsJsonObject());
+        }
+        qrPayTypes = seed.getAsJsonArray("qrPayTypes");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/GJCard/cardManage/", this::cardServer);
+        server.createContext("/AppServer/", this::appServer);
         server.start();
     }
 
@@ -99,6 +109,65 @@ public class StandInServer {
             status(reply, false, "卡号不存在");
         }
         send(exchange, reply);
+    }
+
+    private synchronized void appServer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/AppServer/".length());
+        JsonObject request = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject head = request.getAsJsonObject("head");
+        JsonObject body = request.getAsJsonObject("body");
+        JsonObject card = body.has("phoneNum") ? qrCards.get(body.get("phoneNum").getAsString()) : null;
+        if (card == null || !card.get("uid").getAsString().equals(head.get("uid").getAsString())
+                || !card.get("token").getAsString().equals(head.get("token").getAsString())) {
+            send(exchange, resp("99", "登录已失效，请重新登录", ""));
+            return;
+        }
+        String status = card.get("cardStatus").getAsString();
+        JsonArray bindWay = card.getAsJsonArray("bindWay");
+        if (path.equals("qrcode/queryCardInfo")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("cardNo", card.get("cardNo").getAsString());
+            data.addProperty("platformUserId", card.get("uid").getAsString());
+            data.addProperty("cardStatus", status);
+            JsonArray ways = new JsonArray();
+            for (JsonElement code : bindWay) {
+                JsonObject way = new JsonObject();
+                way.add("payWayCode", code);
+                ways.add(way);
+            }
+            data.add("bindWay", ways);
+            send(exchange, resp("01", "查询成功", data));
+        } else if (path.equals("qrcode/applyQrCard")) {
+            if (!qrPayTypes.contains(body.get("qrPayType"))) {
+                send(exchange, resp("99", "不支持的二维码支付类型", ""));
+            } else if (!status.equals("0") || !card.get("canOpen").getAsBoolean()) {
+                send(exchange, resp("09", "开通失败", ""));
+            } else {
+                card.addProperty("cardStatus", "1");
+                card.addProperty("cardNo", "QR" + card.get("phone").getAsString());
+                bindWay.add("00");
+                send(exchange, resp("01", "开通成功", ""));
+            }
+        } else if (path.equals("qrcode/pullQrcode") && status.equals("1")
+                && card.get("cardNo").getAsString().equals(body.get("qrCardNo").getAsString())
+                && bindWay.contains(body.get("payWay"))) {
+            pulls++;
+            send(exchange, resp("01", "成功", card.get("cardNo").getAsString() + "|" + pulls + "|" + System.currentTimeMillis()));
+        } else {
+            send(exchange, resp("99", "二维码卡不可用", ""));
+        }
+    }
+
+    private static JsonObject resp(String code, String message, Object data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("respCode", code);
+        reply.addProperty("respMsg", message);
+        if (data instanceof JsonElement) {
+            reply.add("data", (JsonElement) data);
+        } else {
+            reply.addProperty("data", data.toString());
+        }
+        return reply;
     }
 
     private static void status(JsonObject reply, boolean success, String message) {

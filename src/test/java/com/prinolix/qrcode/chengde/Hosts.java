@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +27,24 @@ public final class Hosts {
     public static <T extends Activity> T start(Class<T> screen, Intent extras) {
         Intent intent = new Intent(extras).setComponent(new ComponentName(RuntimeEnvironment.getApplication(), screen));
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Stores what sign-in stores: the phone's uid and token, and the city's QR parameters. */
+    public static void login(String phone, String qrPayType) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("phone", phone)
+                .putString("uid", "U" + phone.substring(7)).putString("token", "T" + phone.substring(7)).commit();
+        context.getSharedPreferences("param", Context.MODE_PRIVATE).edit().putString("paramInfos",
+                "{\"cityQrParamConfig\":{\"paramVersion\":\"1\",\"qrPayType\":\"" + qrPayType + "\"}}").commit();
+    }
+
+    /** The message of the latest dialog still showing, or "". */
+    public static String dialogText() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return "";
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {

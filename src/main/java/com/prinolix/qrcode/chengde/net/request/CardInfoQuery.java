@@ -23,7 +23,7 @@ public class CardInfoQuery {
     public CardInfoQuery(Activity activity, CardInfoCallback listener ) {
         this.listener=listener;
         this.activity=activity;
-        paramBean = (LoadQrcodeParamBean) ResponseParser.parseObject(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) ResponseParser.parseBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
     }
 
     public  void queryCardInfo2(String phoneNum, String qrPayType) {
@@ -72,7 +72,7 @@ public class CardInfoQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String>aList = ResponseParser.parseToList(response);
+                                ArrayList<String>aList = ResponseParser.parseResponse(response);
                                 listener.showCardInfo(aList);
 
                             }

@@ -1,0 +1,6 @@
+package com.valteren.whpe.qrcode.bean.request
+
+class QrcodeStatusQueryRequestBody {
+    var phoneNum: String = ""
+    var qrPayType: String = ""
+}

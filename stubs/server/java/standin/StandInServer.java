@@ -31,6 +31,8 @@ public class StandInServer {
     private final Map<String, JsonObject> seniorCards = new HashMap<>();
     private final Map<String, JsonObject> qrCards = new HashMap<>();
     private final JsonArray qrPayTypes;
+    private final Map<String, JsonObject> news = new HashMap<>();
+    private final String files;
     private int pulls;
 
     private StandInServer(int port, String seedFile) throws IOException {
@@ -42,9 +44,14 @@ public class StandInServer {
             qrCards.put(card.getAsJsonObject().get("phone").getAsString(), card.getAsJsonObject());
         }
         qrPayTypes = seed.getAsJsonArray("qrPayTypes");
+        for (JsonElement item : seed.getAsJsonArray("news")) {
+            news.put(item.getAsJsonObject().get("contentId").getAsString(), item.getAsJsonObject());
+        }
+        files = Paths.get(seedFile).resolveSibling("files").toString();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/GJCard/cardManage/", this::cardServer);
         server.createContext("/AppServer/", this::appServer);
+        server.createContext("/files/", this::file);
         server.start();
     }
 
@@ -116,6 +123,19 @@ public class StandInServer {
         JsonObject request = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
         JsonObject head = request.getAsJsonObject("head");
         JsonObject body = request.getAsJsonObject("body");
+        if (path.equals("news/queryContent")) {
+            JsonObject item = news.get(body.get("contentId").getAsString());
+            if (item == null) {
+                send(exchange, resp("99", "资讯不存在", ""));
+                return;
+            }
+            JsonObject data = item.deepCopy();
+            if (data.get("content").getAsString().startsWith("/")) {
+                data.addProperty("content", "http://" + exchange.getRequestHeaders().getFirst("Host") + data.get("content").getAsString());
+            }
+            send(exchange, resp("01", "查询成功", data));
+            return;
+        }
         JsonObject card = body.has("phoneNum") ? qrCards.get(body.get("phoneNum").getAsString()) : null;
         if (card == null || !card.get("uid").getAsString().equals(head.get("uid").getAsString())
                 || !card.get("token").getAsString().equals(head.get("token").getAsString())) {
@@ -155,6 +175,21 @@ public class StandInServer {
             send(exchange, resp("01", "成功", card.get("cardNo").getAsString() + "|" + pulls + "|" + System.currentTimeMillis()));
         } else {
             send(exchange, resp("99", "二维码卡不可用", ""));
+        }
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        java.nio.file.Path path = Paths.get(files, Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        if (!Files.isRegularFile(path)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(path);
+        exchange.getResponseHeaders().set("Content-Type", path.toString().endsWith(".png") ? "image/png" : "text/html;charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

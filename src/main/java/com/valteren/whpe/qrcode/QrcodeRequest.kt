@@ -4,6 +4,7 @@ import com.valteren.whpe.qrcode.bean.request.ApplyQrcodeRequestBody
 import com.valteren.whpe.qrcode.bean.request.Head
 import com.valteren.whpe.qrcode.bean.request.PullQrcodeRequestBody
 import com.valteren.whpe.qrcode.bean.request.QrcodeStatusQueryRequestBody
+import com.valteren.whpe.qrcode.bean.request.QueryNewsContentRequestBody
 import com.valteren.whpe.qrcode.bean.request.UnifiedOrderRequestBody
 import com.valteren.whpe.qrcode.utils.ServerAddress
 
@@ -82,4 +83,8 @@ class QrcodeRequest private constructor(var baseurl: String) {
     /** 统一下单 */
     fun unifiedOrder(head: Head, body: UnifiedOrderRequestBody): Observable<String> =
         service.post("pay/unifiedOrder", RequestMessage(head, body))
+
+    /** 查询资讯内容 */
+    fun queryNewsContent(head: Head, body: QueryNewsContentRequestBody): Observable<String> =
+        service.post("news/queryContent", RequestMessage(head, body))
 }

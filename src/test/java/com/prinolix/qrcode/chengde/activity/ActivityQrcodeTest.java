@@ -1,6 +1,7 @@
 package com.prinolix.qrcode.chengde.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,12 +91,12 @@ public class ActivityQrcodeTest {
         assertEquals("卡号：QR00000001", text(R.id.tv_qrcode_cardnum));
         assertEquals("", Hosts.dialogText());
 
-        activity.findViewById(R.id.iv_qrcode).performClick();
-        assertEquals(first, activity.getQrcodeData());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertEquals("二维码已生成，请出示给扫码设备", text(R.id.tv_refresh));
+        assertFalse(activity.findViewById(R.id.iv_qrcode).isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("点击二维码刷新", text(R.id.tv_refresh));
+        assertTrue(activity.findViewById(R.id.iv_qrcode).isClickable());
         activity.findViewById(R.id.iv_qrcode).performClick();
         Hosts.waitUntil(() -> !first.equals(activity.getQrcodeData()));
         Hosts.waitUntil(() -> "二维码已生成，请出示给扫码设备".equals(text(R.id.tv_refresh)));

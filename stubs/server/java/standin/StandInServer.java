@@ -33,6 +33,9 @@ public class StandInServer {
     private final JsonArray qrPayTypes;
     private final Map<String, JsonObject> news = new HashMap<>();
     private final String files;
+    private final Map<String, JsonObject> meals = new java.util.LinkedHashMap<>();
+    private final Map<String, JsonObject> companies = new java.util.LinkedHashMap<>();
+    private final JsonArray orders;
     private int pulls;
 
     private StandInServer(int port, String seedFile) throws IOException {
@@ -47,6 +50,13 @@ public class StandInServer {
         for (JsonElement item : seed.getAsJsonArray("news")) {
             news.put(item.getAsJsonObject().get("contentId").getAsString(), item.getAsJsonObject());
         }
+        for (JsonElement meal : seed.getAsJsonArray("meals")) {
+            meals.put(meal.getAsJsonObject().get("mealId").getAsString(), meal.getAsJsonObject());
+        }
+        for (JsonElement company : seed.getAsJsonArray("companies")) {
+            companies.put(company.getAsJsonObject().get("companyId").getAsString(), company.getAsJsonObject());
+        }
+        orders = seed.getAsJsonArray("orders");
         files = Paths.get(seedFile).resolveSibling("files").toString();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/GJCard/cardManage/", this::cardServer);
@@ -136,10 +146,75 @@ public class StandInServer {
             send(exchange, resp("01", "查询成功", data));
             return;
         }
+        if (path.equals("food/mealList")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject meal : meals.values()) {
+                list.add(meal(exchange, meal));
+            }
+            send(exchange, resp("01", "查询成功", list(list)));
+            return;
+        }
+        if (path.equals("food/companyList") || path.equals("food/stationList")) {
+            JsonArray list = new JsonArray();
+            for (JsonObject company : companies.values()) {
+                if (path.equals("food/companyList")) {
+                    JsonObject item = new JsonObject();
+                    item.add("companyId", company.get("companyId"));
+                    item.add("companyName", company.get("companyName"));
+                    list.add(item);
+                } else if (company.get("companyId").equals(body.get("companyId"))) {
+                    list = company.getAsJsonArray("stations");
+                }
+            }
+            send(exchange, resp("01", "查询成功", list(list)));
+            return;
+        }
         JsonObject card = body.has("phoneNum") ? qrCards.get(body.get("phoneNum").getAsString()) : null;
         if (card == null || !card.get("uid").getAsString().equals(head.get("uid").getAsString())
                 || !card.get("token").getAsString().equals(head.get("token").getAsString())) {
             send(exchange, resp("99", "登录已失效，请重新登录", ""));
+            return;
+        }
+        if (path.equals("food/submitOrder")) {
+            JsonObject meal = meals.get(body.get("mealId").getAsString());
+            if (meal == null || meal.get("stock").getAsInt() <= 0) {
+                send(exchange, resp("31", "该套餐已售罄", ""));
+            } else if (!companies.containsKey(body.get("companyId").getAsString())) {
+                send(exchange, resp("31", "公司不存在", ""));
+            } else {
+                meal.addProperty("stock", meal.get("stock").getAsInt() - 1);
+                JsonObject order = new JsonObject();
+                order.addProperty("orderId", String.format("O%04d", orders.size() + 1));
+                order.add("phone", body.get("phoneNum"));
+                order.add("mealId", body.get("mealId"));
+                order.add("companyId", body.get("companyId"));
+                order.add("mealType", body.get("mealType"));
+                order.add("amount", meal.get("fullPrice"));
+                order.addProperty("orderStatus", "00");
+                order.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                orders.add(order);
+                JsonObject pay = new JsonObject();
+                pay.addProperty("appId", "wx00000000000000a1");
+                pay.addProperty("partnerId", "1900000109");
+                pay.addProperty("prepayId", "wx" + order.get("orderId").getAsString() + System.currentTimeMillis());
+                pay.addProperty("packageValue", "Sign=WXPay");
+                pay.addProperty("nonceStr", Long.toHexString(System.nanoTime()));
+                pay.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                pay.addProperty("sign", Integer.toHexString(pay.toString().hashCode()).toUpperCase());
+                send(exchange, resp("01", "下单成功", pay));
+            }
+            return;
+        }
+        if (path.equals("food/orderList")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : orders) {
+                JsonObject order = element.getAsJsonObject().deepCopy();
+                if (order.get("phone").equals(body.get("phoneNum"))) {
+                    order.add("mealInfo", meal(exchange, meals.get(order.get("mealId").getAsString())));
+                    list.add(order);
+                }
+            }
+            send(exchange, resp("01", "查询成功", list(list)));
             return;
         }
         String status = card.get("cardStatus").getAsString();
@@ -191,6 +266,22 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A meal as the app reads it: its pictures' addresses on this server. */
+    private static JsonObject meal(HttpExchange exchange, JsonObject meal) {
+        JsonObject copy = meal.deepCopy();
+        for (JsonElement picture : copy.getAsJsonArray("mealInfoPictureList")) {
+            JsonObject p = picture.getAsJsonObject();
+            p.addProperty("pictureUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + p.get("pictureUrl").getAsString());
+        }
+        return copy;
+    }
+
+    private static JsonObject list(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
     }
 
     private static JsonObject resp(String code, String message, Object data) {

@@ -87,4 +87,24 @@ class QrcodeRequest private constructor(var baseurl: String) {
     /** 查询资讯内容 */
     fun queryNewsContent(head: Head, body: QueryNewsContentRequestBody): Observable<String> =
         service.post("news/queryContent", RequestMessage(head, body))
+
+    /** 订餐: 套餐列表 */
+    fun queryMealList(head: Head): Observable<String> =
+        service.post("food/mealList", RequestMessage(head, emptyMap<String, String>()))
+
+    /** 订餐: 公司列表 */
+    fun queryCompanyList(head: Head): Observable<String> =
+        service.post("food/companyList", RequestMessage(head, emptyMap<String, String>()))
+
+    /** 订餐: 公司的站点列表 */
+    fun queryStationList(head: Head, companyId: String): Observable<String> =
+        service.post("food/stationList", RequestMessage(head, mapOf("companyId" to companyId)))
+
+    /** 订餐: 提交订单, 成功时回复微信支付参数 */
+    fun submitOrder(head: Head, body: Map<String, String>): Observable<String> =
+        service.post("food/submitOrder", RequestMessage(head, body))
+
+    /** 订餐: 手机号的订单 */
+    fun queryOrderList(head: Head, phoneNum: String): Observable<String> =
+        service.post("food/orderList", RequestMessage(head, mapOf("phoneNum" to phoneNum)))
 }

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.support.design.widget.BottomSheetDialog;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.prinolix.qrcode.chengde.parent.NormalTitleActivity;
 import com.prinolix.qrcode.chengde.toolbean.foodorder.FoodOrderCompanyBean;
 import com.prinolix.qrcode.chengde.toolbean.foodorder.FoodOrderCompanyStationBean;
 import com.prinolix.qrcode.chengde.toolbean.foodorder.FoodOrderEatModeBean;
+import com.prinolix.qrcode.chengde.view.adapter.OrderBomtomdialogAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -58,6 +61,7 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
     private RelativeLayout stationLayout;
 
     private BottomSheetDialog bottomDialog;
+    private OrderBomtomdialogAdapter bottomDialogAdapter;
     //数据
     private String title;
     private String priceDisplay;
@@ -131,6 +135,40 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
         eatmodetangshi.setName(getString(R.string.foodorder_pay_bootomtitle_eatmode_tangshi));
         eatmodetangshi.setMealType("0");
         eatModes.add(eatmodetangshi);
+    }
+
+    /**
+     * The bottom sheet lists the picker's items with the current one ticked; a tapped row is ticked
+     * and chosen, and the sheet's close button (the cancel case of onClick) applies it.
+     */
+    private void showBottomDialog(int type, int selected) {
+        dialogType = type;
+        if (bottomDialog == null) {
+            bottomDialog = new BottomSheetDialog(this);
+            bottomDialog.setContentView(R.layout.layout_order_bottomdialog);
+            bottomDialogAdapter = new OrderBomtomdialogAdapter(this, eatModes, companies, stations);
+            ListView list = (ListView) bottomDialog.findViewById(R.id.lv_bottomdialog);
+            list.setAdapter(bottomDialogAdapter);
+            list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (dialogType == 1) {
+                        companyIndex = position;
+                    } else if (dialogType == 2) {
+                        eatModeIndex = position;
+                    } else {
+                        stationIndex = position;
+                    }
+                    bottomDialogAdapter.setPosition(position);
+                    bottomDialogAdapter.notifyDataSetChanged();
+                }
+            });
+            bottomDialog.findViewById(R.id.iv_bottomdialog_cancel).setOnClickListener(this);
+        }
+        bottomDialogAdapter.setSelect_type(type);
+        bottomDialogAdapter.setPosition(selected);
+        bottomDialogAdapter.notifyDataSetChanged();
+        bottomDialog.show();
     }
 
     private void requestCompanyList() {
@@ -219,11 +257,13 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_eatmode:
+                showBottomDialog(2, eatModeIndex);
                 break;
             case R.id.rl_company:
+                showBottomDialog(1, companyIndex);
                 break;
             case R.id.rl_company_statsion:
-
+                showBottomDialog(3, stationIndex);
                 break;
 
 
@@ -333,12 +373,13 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
     }
 
     /**
-     * An empty list shows a notice. The list is rebuilt from scratch, and the company at
-     * companyIndex, initially the first, is shown.
+     * An empty list shows a notice and leaves the company unchosen. Otherwise the list is rebuilt
+     * from scratch, and the company at companyIndex, initially the first, is shown.
      */
     private void fillCompanies(GetMealCompanyListBean companylist) {
         if (companylist.getList().size() == 0) {
             showExceptionAlertDialog(getString(R.string.foodorder_companyandstation_getnull));
+            return;
         }
         companies.clear();
         for (int i = 0; i < companylist.getList().size(); i++) {

@@ -1,0 +1,41 @@
+package com.prinolix.qrcode.chengde.net.getbean.foodorder;
+
+/** The WeChat pay parameters the server answers a submitted order with. */
+public class FoodOrderWeichatBean {
+
+    private String appId;
+    private String partnerId;
+    private String prepayId;
+    private String packageValue;
+    private String nonceStr;
+    private String timeStamp;
+    private String sign;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPartnerId() {
+        return partnerId;
+    }
+
+    public String getPrepayId() {
+        return prepayId;
+    }
+
+    public String getPackageValue() {
+        return packageValue;
+    }
+
+    public String getNonceStr() {
+        return nonceStr;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

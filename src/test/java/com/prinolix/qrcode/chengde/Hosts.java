@@ -10,19 +10,66 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts screens from their manifest entry, and waits for the replies of the stand-in server. */
 public final class Hosts {
     public static final String SEED = "stubs/server/seed.json";
-    public static final int PORT = 8090;
+    /** A free port for the stand-in, handed to the clients through their setting "server.url". */
+    public static final int PORT = port();
 
     private Hosts() {
+    }
+
+    private static int port() {
+        String url = System.getProperty("server.url");
+        if (url == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                url = "http://127.0.0.1:" + socket.getLocalPort();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("server.url", url);
+        }
+        return URI.create(url).getPort();
+    }
+
+    /** The stand-in server of stubs/server, fresh from its seed for each test. */
+    public static class StandIn extends ExternalResource {
+        private StandInServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            start(SEED);
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        public void start(String seed) throws IOException {
+            server = StandInServer.start(PORT, seed);
+        }
+
+        /** The server is unreachable from here on. */
+        public void stop() {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent extras) {

@@ -15,31 +15,19 @@ import android.widget.TextView;
 import com.prinolix.qrcode.chengde.Hosts;
 import com.prinolix.qrcode.chengde.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewsAndAdvertiseWebTest {
 
-    private StandInServer server;
+    @Rule
+    public final Hosts.StandIn standIn = new Hosts.StandIn();
     private ActivityNewsAndAdvertiseWeb activity;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(Hosts.PORT, Hosts.SEED);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void open(String contentId, String title) {
         Intent intent = new Intent().putExtra("contentid", contentId);
@@ -70,7 +58,7 @@ public class ActivityNewsAndAdvertiseWebTest {
     @Test
     public void urlItemLoadsThePageAndKeepsTheLayoutsTitle() throws Exception {
         open("N002", null);
-        Hosts.waitUntil(() -> "http://127.0.0.1:8090/files/news.html".equals(web().getLastLoadedUrl()));
+        Hosts.waitUntil(() -> ("http://127.0.0.1:" + Hosts.PORT + "/files/news.html").equals(web().getLastLoadedUrl()));
         assertEquals("资讯详情", title());
     }
 
@@ -87,9 +75,8 @@ public class ActivityNewsAndAdvertiseWebTest {
         open("N999", null);
         Hosts.waitUntil(() -> "请求失败，请检查网络后重试".equals(Hosts.dialogText()));
 
-        server.stop();
+        standIn.stop();
         open("N001", null);
         Hosts.waitUntil(() -> "请求失败，请检查网络后重试".equals(Hosts.dialogText()));
-        server = StandInServer.start(Hosts.PORT, Hosts.SEED);
     }
 }

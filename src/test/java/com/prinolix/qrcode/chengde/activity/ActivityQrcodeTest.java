@@ -24,8 +24,7 @@ import com.prinolix.qrcode.chengde.R;
 import com.prinolix.qrcode.chengde.qrcodeexception.QrcodeExceptionFragment;
 import com.prinolix.qrcode.chengde.qrcodeexception.QrcodeShowFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivityQrcodeTest {
 
-    private StandInServer server;
+    @Rule
+    public final Hosts.StandIn standIn = new Hosts.StandIn();
     private ActivityQrcode activity;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(Hosts.PORT, Hosts.SEED);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void launch() {
         activity = Hosts.start(ActivityQrcode.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -148,10 +136,9 @@ public class ActivityQrcodeTest {
         Hosts.waitUntil(() -> "不支持的二维码支付类型".equals(Hosts.dialogText()));
 
         ShadowDialog.getLatestDialog().dismiss();
-        server.stop();
+        standIn.stop();
         activity.findViewById(R.id.btn_submit).performClick();
         Hosts.waitUntil(() -> "乘车码开通失败，请稍后再试".equals(Hosts.dialogText()));
-        server = StandInServer.start(Hosts.PORT, Hosts.SEED);
     }
 
     @Test

@@ -15,30 +15,23 @@ import com.prinolix.qrcode.chengde.seniorcardrefund.QueryBalanceFragment;
 import com.prinolix.qrcode.chengde.seniorcardrefund.RefundFragment;
 import com.prinolix.qrcode.chengde.seniorcardrefund.RefundSuccessFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySeniorCardRefundTest {
 
-    private StandInServer server;
+    @Rule
+    public final Hosts.StandIn standIn = new Hosts.StandIn();
     private ActivitySeniorCardRefund activity;
 
     @Before
-    public void startServerAndScreen() throws Exception {
-        server = StandInServer.start(Hosts.PORT, Hosts.SEED);
+    public void startScreen() {
         activity = Hosts.start(ActivitySeniorCardRefund.class, new Intent());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Fragment page() {
@@ -98,13 +91,12 @@ public class ActivitySeniorCardRefundTest {
         query("130802195203150099", "1000000000000002");
         waitForToast("身份证号与卡号不符");
 
-        server.stop();
+        standIn.stop();
         ShadowToast.reset();
         query("130802195203150015", "1000000000000002");
         Hosts.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
         assertTrue(page() instanceof QueryBalanceFragment);
-        server = StandInServer.start(Hosts.PORT, Hosts.SEED);
     }
 
     @Test

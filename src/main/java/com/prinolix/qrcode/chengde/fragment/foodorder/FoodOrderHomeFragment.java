@@ -15,7 +15,7 @@ import com.prinolix.qrcode.chengde.R;
 import com.prinolix.qrcode.chengde.activity.foodorder.ActivityFoodOrderCombodetail;
 import com.prinolix.qrcode.chengde.activity.foodorder.ActivityFoodOrderMain;
 import com.prinolix.qrcode.chengde.data.JsonUtils;
-import com.prinolix.qrcode.chengde.data.remote.request.MealListRequest;
+import com.prinolix.qrcode.chengde.data.remote.request.FoodListRequest;
 import com.prinolix.qrcode.chengde.net.getbean.foodorder.GetMealListBean;
 import com.prinolix.qrcode.chengde.toolbean.foodorder.FoodOrderComboBean;
 import com.prinolix.qrcode.chengde.view.adapter.FoodOrderComboRlAdapter;
@@ -25,7 +25,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /** 订餐首页: the server's meals; a tap opens the meal's detail with the meal as JSON in "info". */
-public class FoodOrderHomeFragment extends Fragment implements MealListRequest.ListCallback,
+public class FoodOrderHomeFragment extends Fragment implements FoodListRequest.ListCallback,
         FoodOrderComboRlHolder.MyItemClickListener {
 
     private ActivityFoodOrderMain activity;
@@ -48,7 +48,7 @@ public class FoodOrderHomeFragment extends Fragment implements MealListRequest.L
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.showLoading();
-        new MealListRequest(activity, this).request();
+        new FoodListRequest(activity, this).requestMeals();
     }
 
     @Override

@@ -15,8 +15,7 @@ import com.prinolix.qrcode.chengde.R;
 import com.prinolix.qrcode.chengde.activity.foodorder.ActivityFoodOrderMain;
 import com.prinolix.qrcode.chengde.activity.foodorder.ActivityFoodOrderPay;
 import com.prinolix.qrcode.chengde.data.JsonUtils;
-import com.prinolix.qrcode.chengde.data.remote.request.MealListRequest;
-import com.prinolix.qrcode.chengde.data.remote.request.OrderListRequest;
+import com.prinolix.qrcode.chengde.data.remote.request.FoodListRequest;
 import com.prinolix.qrcode.chengde.net.getbean.foodorder.GetOrderListBean;
 import com.prinolix.qrcode.chengde.toolbean.foodorder.FoodOrderComboMyselfBean;
 import com.prinolix.qrcode.chengde.view.adapter.FoodOrderComboMyselfRlAdapter;
@@ -25,7 +24,7 @@ import com.prinolix.qrcode.chengde.view.adapter.holder.FoodOrderComboMyselfRlHol
 import java.util.ArrayList;
 
 /** 订餐"我的": the signed-in phone's orders; a tap on an unpaid one opens its pay screen. */
-public class FoodOrderMyselfFragment extends Fragment implements MealListRequest.ListCallback,
+public class FoodOrderMyselfFragment extends Fragment implements FoodListRequest.ListCallback,
         FoodOrderComboMyselfRlHolder.MyItemClickListener {
 
     private ActivityFoodOrderMain activity;
@@ -49,7 +48,7 @@ public class FoodOrderMyselfFragment extends Fragment implements MealListRequest
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         activity.showLoading();
-        new OrderListRequest(activity, this).request(activity.sharePreferenceLogin.getLoginPhone());
+        new FoodListRequest(activity, this).requestOrders(activity.sharePreferenceLogin.getLoginPhone());
     }
 
     @Override

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    private static final String PAGE = "http://127.0.0.1:8090/files/news.html";
+    private static final String PAGE = "https://bus.example.com/line.html";
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ActivityController<WebActivity> launch(String url) {
@@ -54,12 +54,12 @@ public class WebActivityTest {
     @Test
     public void launchSetsTheCookieLoadsTheUrlAndBackWalksTheHistory() {
         WebActivity activity = launch(PAGE).get();
-        assertEquals("busAppType=chengde", CookieManager.getInstance().getCookie("http://127.0.0.1"));
+        assertEquals("busAppType=chengde", CookieManager.getInstance().getCookie("https://bus.example.com"));
         assertEquals(PAGE, shadowOf(activity.webFragment.webView).getLastLoadedUrl());
 
         // the user follows a link in the page
         shadowOf(activity.webFragment.webView).pushEntryToHistory(PAGE);
-        shadowOf(activity.webFragment.webView).pushEntryToHistory("http://127.0.0.1:8090/files/second.html");
+        shadowOf(activity.webFragment.webView).pushEntryToHistory("https://bus.example.com/stop.html");
         activity.onBackPressed();
         assertEquals(1, shadowOf(activity.webFragment.webView).getGoBackInvocations());
         assertFalse(activity.isFinishing());
@@ -70,10 +70,10 @@ public class WebActivityTest {
     @Test
     public void openAndCloseAndUnknownNames() {
         WebActivity activity = launch(PAGE).get();
-        assertEquals(success("{}"), call(activity, "openWebview", "{\"url\":\"http://127.0.0.1:8090/files/second.html\"}"));
+        assertEquals(success("{}"), call(activity, "openWebview", "{\"url\":\"https://bus.example.com/stop.html\"}"));
         Intent second = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), second.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8090/files/second.html", second.getStringExtra("url"));
+        assertEquals("https://bus.example.com/stop.html", second.getStringExtra("url"));
 
         assertEquals("onBridgeResponse(\"c1\",{\"success\":false,\"message\":\"no handler for this call\"})",
                 call(activity, "share", "{}"));

@@ -16,8 +16,8 @@ import com.google.gson.JsonParser;
 import com.prinolix.qrcode.chengde.Hosts;
 import com.prinolix.qrcode.chengde.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +30,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FoodOrderTest {
 
-    private StandInServer server;
+    @Rule
+    public final Hosts.StandIn standIn = new Hosts.StandIn();
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(Hosts.PORT, Hosts.SEED);
+    public void login() {
         Hosts.login("13800000001", "01");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static String text(Activity activity, int id) {
@@ -141,12 +134,12 @@ public class FoodOrderTest {
 
     @Test
     public void emptyCompanyListShowsItsNoticeAndSubmitAsksForACompany() throws Exception {
-        server.stop();
+        standIn.stop();
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(Hosts.SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         seed.add("companies", new com.google.gson.JsonArray());
         Path noCompanies = Files.createTempDirectory("seed").resolve("seed.json");
         Files.write(noCompanies, seed.toString().getBytes(StandardCharsets.UTF_8));
-        server = StandInServer.start(Hosts.PORT, noCompanies.toString());
+        standIn.start(noCompanies.toString());
 
         ActivityFoodOrderPay pay = payFor("{\"mealId\":\"M001\",\"title\":\"红烧肉套餐\",\"fullPrice\":\"1250\"}");
         Hosts.waitUntil(() -> "暂无可选的公司或站点".equals(Hosts.dialogText()));

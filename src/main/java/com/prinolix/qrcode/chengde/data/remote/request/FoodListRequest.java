@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-/** 套餐列表 (订餐首页) */
-public class MealListRequest extends AppServerRequest {
+/** The lists of the food-order tabs: the meals (home) and the phone's orders (myself). */
+public class FoodListRequest extends AppServerRequest {
     private final ListCallback callback;
 
     /** The reply of a list request: the parsed response, or the error of an unreachable server. */
@@ -14,13 +14,17 @@ public class MealListRequest extends AppServerRequest {
         void onListError(String error);
     }
 
-    public MealListRequest(Activity activity, ListCallback callback) {
+    public FoodListRequest(Activity activity, ListCallback callback) {
         super(activity);
         this.callback = callback;
     }
 
-    public void request() {
+    public void requestMeals() {
         send(head -> server().queryMealList(head));
+    }
+
+    public void requestOrders(String phoneNum) {
+        send(head -> server().queryOrderList(head, phoneNum));
     }
 
     @Override

@@ -141,7 +141,7 @@ public class StandInServer {
             }
             JsonObject data = item.deepCopy();
             if (data.get("content").getAsString().startsWith("/")) {
-                data.addProperty("content", "http://" + exchange.getRequestHeaders().getFirst("Host") + data.get("content").getAsString());
+                data.addProperty("content", address(exchange, data.get("content").getAsString()));
             }
             send(exchange, resp("01", "查询成功", data));
             return;
@@ -273,9 +273,14 @@ public class StandInServer {
         JsonObject copy = meal.deepCopy();
         for (JsonElement picture : copy.getAsJsonArray("mealInfoPictureList")) {
             JsonObject p = picture.getAsJsonObject();
-            p.addProperty("pictureUrl", "http://" + exchange.getRequestHeaders().getFirst("Host") + p.get("pictureUrl").getAsString());
+            p.addProperty("pictureUrl", address(exchange, p.get("pictureUrl").getAsString()));
         }
         return copy;
+    }
+
+    /** A file of this server, as the client that asked reaches it. */
+    private static String address(HttpExchange exchange, String path) {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host") + path;
     }
 
     private static JsonObject list(JsonArray list) {

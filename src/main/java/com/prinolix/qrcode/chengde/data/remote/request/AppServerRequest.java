@@ -13,13 +13,13 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 
 /**
- * One food-order request to the app server: sent on a thread of its own, its reply parsed by
+ * One request to the app server: sent on a thread of its own, its reply parsed by
  * ResponseParser (respCode, respMsg, data) and handed back on the UI thread.
  */
-abstract class AppServerRequest {
+public abstract class AppServerRequest {
     protected final Activity activity;
 
-    AppServerRequest(Activity activity) {
+    protected AppServerRequest(Activity activity) {
         this.activity = activity;
     }
 
@@ -55,7 +55,7 @@ abstract class AppServerRequest {
         }).start();
     }
 
-    static QrcodeRequest server() {
+    protected static QrcodeRequest server() {
         return QrcodeRequest.Companion.getInstance("http://203.0.113.10:80/AppServer/");
     }
 }

@@ -8,6 +8,7 @@ import com.valteren.whpe.seniorscardrefund.bean.StatusAck
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Consumer
+import kotlin.math.roundToInt
 
 class QueryRefundConsumer(
     val handler: QueryRefundByCardHandler,
@@ -30,11 +31,11 @@ class QueryRefundConsumer(
                         handler.ack.id = cardInfo.id
                         handler.ack.publishCardNo = cardInfo.publishCardNo
                         handler.ack.name = cardInfo.name
-                        handler.ack.refundMoney = ((ack?.refundMoney ?: 0.0) * 100).toInt()
+                        handler.ack.refundMoney = ((ack?.refundMoney ?: 0.0) * 100).roundToInt()
                         val list = ack?.chargeRecordList ?: ArrayList<ChargeRecord>()
                         if (list.isNotEmpty()) {
-                            val totalAmount = (list.first().totalBalance * 100).toInt()
-                            val chargeAmount = (list.first().chargeBalance * 100).toInt()
+                            val totalAmount = (list.first().totalBalance * 100).roundToInt()
+                            val chargeAmount = (list.first().chargeBalance * 100).roundToInt()
                             handler.ack.deductionLargessMoney = (totalAmount - chargeAmount)
                         }
                         emitter.onNext(handler.ack)

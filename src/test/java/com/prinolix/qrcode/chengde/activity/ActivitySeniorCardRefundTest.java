@@ -103,7 +103,7 @@ public class ActivitySeniorCardRefundTest {
     public void refundPageRefusesEmptyAndDifferentBankCards() throws Exception {
         query("000000190001010000", "1000000000000001");
         Hosts.waitUntil(() -> page() instanceof RefundFragment);
-        assertEquals("可退余额：56.8元", text(R.id.tv_balance));
+        assertEquals("可退余额：19.99元", text(R.id.tv_balance));
 
         type(R.id.et_bankcard, "6222020000000000001");
         activity.findViewById(R.id.btn_submit).performClick();

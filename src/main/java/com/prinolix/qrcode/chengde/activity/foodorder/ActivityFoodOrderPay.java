@@ -81,6 +81,8 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
     private int companyIndex = 0;
     //站点索引
     private int stationIndex = 0;
+    //底部弹框中勾选的索引，关闭按钮才应用
+    private int pickedIndex = 0;
 
 
     private GetMealListBean.ListBean mealBean = new GetMealListBean.ListBean();
@@ -138,11 +140,17 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
     }
 
     /**
-     * The bottom sheet lists the picker's items with the current one ticked; a tapped row is ticked
-     * and chosen, and the sheet's close button (the cancel case of onClick) applies it.
+     * The bottom sheet lists the picker's items with the current one ticked; a tapped row is only
+     * ticked, and the sheet's close button (the cancel case of onClick) applies it. Back or a tap
+     * outside applies nothing. An empty list shows the notice instead of the sheet.
      */
     private void showBottomDialog(int type, int selected) {
+        if ((type == 1 ? companies : type == 3 ? stations : eatModes).isEmpty()) {
+            showExceptionAlertDialog(getString(R.string.foodorder_companyandstation_getnull));
+            return;
+        }
         dialogType = type;
+        pickedIndex = selected;
         if (bottomDialog == null) {
             bottomDialog = new BottomSheetDialog(this);
             bottomDialog.setContentView(R.layout.layout_order_bottomdialog);
@@ -152,13 +160,7 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (dialogType == 1) {
-                        companyIndex = position;
-                    } else if (dialogType == 2) {
-                        eatModeIndex = position;
-                    } else {
-                        stationIndex = position;
-                    }
+                    pickedIndex = position;
                     bottomDialogAdapter.setPosition(position);
                     bottomDialogAdapter.notifyDataSetChanged();
                 }
@@ -273,15 +275,18 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
             case R.id.iv_bottomdialog_cancel:
                 bottomDialog.dismiss();
                 if (dialogType == 2) {
+                    eatModeIndex = pickedIndex;
                     eatModeText.setText(eatModes.get(eatModeIndex).getName());
                 }
                 if (dialogType == 1) {
+                    companyIndex = pickedIndex;
                     stationIndex = 0;
                     stationText.setText("");
                     requestStationList();
                     companyText.setText(companies.get(companyIndex).getName());
                 }
                 if (dialogType == 3) {
+                    stationIndex = pickedIndex;
                     stationText.setText(stations.get(stationIndex).getName());
                 }
                 break;

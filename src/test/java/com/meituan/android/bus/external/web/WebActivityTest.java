@@ -117,6 +117,17 @@ public class WebActivityTest {
     }
 
     @Test
+    public void locationOffFailsAtOnceAndLeavesNoListener() {
+        WebActivity activity = launch(PAGE).get();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals("onBridgeResponse(\"c1\",{\"success\":false,\"message\":\"location is off\"})",
+                call(activity, "location", "{}"));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void destroyingTheFragmentReleasesItsHandlers() {
         ActivityController<WebActivity> controller = launch(PAGE);
         WebActivity activity = controller.get();

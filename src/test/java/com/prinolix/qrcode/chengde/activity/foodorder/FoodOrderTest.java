@@ -1,6 +1,7 @@
 package com.prinolix.qrcode.chengde.activity.foodorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,13 +70,19 @@ public class FoodOrderTest {
         return Robolectric.buildActivity(screen, next).setup().get();
     }
 
-    private static void pick(ActivityFoodOrderPay pay, int row, int item) {
+    private static BottomSheetDialog tap(ActivityFoodOrderPay pay, int row, int item) {
         pay.findViewById(row).performClick();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         ListView list = sheet.findViewById(R.id.lv_bottomdialog);
         list.performItemClick(list.getAdapter().getView(item, null, list), item, 0);
-        sheet.findViewById(R.id.iv_bottomdialog_cancel).performClick();
+        return sheet;
     }
+
+    private static void pick(ActivityFoodOrderPay pay, int row, int item) {
+        tap(pay, row, item).findViewById(R.id.iv_bottomdialog_cancel).performClick();
+    }
+
+    private static final String NOTHING_TO_PICK = "暂无可选的公司或站点";
 
     private static ActivityFoodOrderPay payFor(String mealJson) {
         Intent intent = new Intent().putExtra("info", mealJson).putExtra("way", "detail");
@@ -133,7 +140,7 @@ public class FoodOrderTest {
     }
 
     @Test
-    public void emptyCompanyListShowsItsNoticeAndSubmitAsksForACompany() throws Exception {
+    public void emptyCompanyListShowsItsNoticeAlsoOnTheRowAndSubmitAsksForACompany() throws Exception {
         standIn.stop();
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(Hosts.SEED)), StandardCharsets.UTF_8)).getAsJsonObject();
         seed.add("companies", new com.google.gson.JsonArray());
@@ -142,10 +149,47 @@ public class FoodOrderTest {
         standIn.start(noCompanies.toString());
 
         ActivityFoodOrderPay pay = payFor("{\"mealId\":\"M001\",\"title\":\"红烧肉套餐\",\"fullPrice\":\"1250\"}");
-        Hosts.waitUntil(() -> "暂无可选的公司或站点".equals(Hosts.dialogText()));
+        Hosts.waitUntil(() -> NOTHING_TO_PICK.equals(Hosts.dialogText()));
+        ShadowDialog.getLatestDialog().dismiss();
+        pay.findViewById(R.id.rl_company).performClick();
+        assertEquals(NOTHING_TO_PICK, Hosts.dialogText());
         ShadowDialog.getLatestDialog().dismiss();
         pay.findViewById(R.id.btn_topaypurse).performClick();
         assertEquals("请选择公司", Hosts.dialogText());
+    }
+
+    @Test
+    public void aStationRowWithNoStationsShowsTheNoticeInsteadOfItsSheet() throws Exception {
+        ActivityFoodOrderPay pay = payFor("{\"mealId\":\"M001\",\"title\":\"红烧肉套餐\",\"fullPrice\":\"1250\"}");
+        Hosts.waitUntil(() -> "公交一公司".equals(text(pay, R.id.tv_company)));
+        pay.findViewById(R.id.rl_company_statsion).performClick();
+        assertEquals(NOTHING_TO_PICK, Hosts.dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        pick(pay, R.id.rl_company, 2);
+        Hosts.waitUntil(() -> NOTHING_TO_PICK.equals(Hosts.dialogText()));
+        ShadowDialog.getLatestDialog().dismiss();
+        pay.findViewById(R.id.rl_company_statsion).performClick();
+        assertEquals(NOTHING_TO_PICK, Hosts.dialogText());
+        assertEquals("公交三公司", text(pay, R.id.tv_company));
+        assertEquals("", text(pay, R.id.tv_company_station));
+    }
+
+    @Test
+    public void aCompanyTappedThenLeftByBackChangesNeitherTheRowNorTheOrder() throws Exception {
+        ActivityFoodOrderPay pay = payFor("{\"mealId\":\"M001\",\"title\":\"红烧肉套餐\",\"fullPrice\":\"1250\"}");
+        Hosts.waitUntil(() -> "公交一公司".equals(text(pay, R.id.tv_company)));
+        BottomSheetDialog sheet = tap(pay, R.id.rl_company, 1);
+        sheet.onBackPressed();
+        assertFalse(sheet.isShowing());
+        assertEquals("公交一公司", text(pay, R.id.tv_company));
+
+        pay.findViewById(R.id.btn_topaypurse).performClick();
+        Hosts.waitUntil(() -> Hosts.dialogText().startsWith("未能打开微信支付"));
+        ActivityFoodOrderMain mine = Hosts.start(ActivityFoodOrderMain.class, new Intent().putExtra("direction", "myself"));
+        listOf(mine, 1).getChildAt(0).performClick();
+        JsonObject order = JsonParser.parseString(shadowOf(mine).getNextStartedActivity().getStringExtra("info")).getAsJsonObject();
+        assertEquals("C01", order.get("companyId").getAsString());
     }
 
     @Test

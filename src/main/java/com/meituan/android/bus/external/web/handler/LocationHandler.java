@@ -38,6 +38,8 @@ public class LocationHandler extends BridgeHandler {
 
         @Override
         public void onProviderDisabled(String provider) {
+            locationManager.removeUpdates(this);
+            callbackFailure("location is off");
         }
     };
 
@@ -61,7 +63,7 @@ public class LocationHandler extends BridgeHandler {
         }
     }
 
-    /** Answers the last known position, or the next one the device reports. */
+    /** Answers the last known position, or the next one the device reports; fails when GPS is off. */
     @SuppressWarnings("MissingPermission")
     public void requestLocation() {
         Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -70,6 +72,8 @@ public class LocationHandler extends BridgeHandler {
         }
         if (last != null) {
             answer(last);
+        } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            callbackFailure("location is off");
         } else {
             locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, listener, null);
         }

@@ -81,8 +81,6 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
     private int companyIndex = 0;
     //站点索引
     private int stationIndex = 0;
-    //底部弹框中勾选的索引，关闭按钮才应用
-    private int pickedIndex = 0;
 
 
     private GetMealListBean.ListBean mealBean = new GetMealListBean.ListBean();
@@ -150,7 +148,6 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
             return;
         }
         dialogType = type;
-        pickedIndex = selected;
         if (bottomDialog == null) {
             bottomDialog = new BottomSheetDialog(this);
             bottomDialog.setContentView(R.layout.layout_order_bottomdialog);
@@ -160,7 +157,6 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    pickedIndex = position;
                     bottomDialogAdapter.setPosition(position);
                     bottomDialogAdapter.notifyDataSetChanged();
                 }
@@ -275,18 +271,18 @@ public class ActivityFoodOrderPay extends NormalTitleActivity implements View.On
             case R.id.iv_bottomdialog_cancel:
                 bottomDialog.dismiss();
                 if (dialogType == 2) {
-                    eatModeIndex = pickedIndex;
+                    eatModeIndex = bottomDialogAdapter.getPosition();
                     eatModeText.setText(eatModes.get(eatModeIndex).getName());
                 }
                 if (dialogType == 1) {
-                    companyIndex = pickedIndex;
+                    companyIndex = bottomDialogAdapter.getPosition();
                     stationIndex = 0;
                     stationText.setText("");
                     requestStationList();
                     companyText.setText(companies.get(companyIndex).getName());
                 }
                 if (dialogType == 3) {
-                    stationIndex = pickedIndex;
+                    stationIndex = bottomDialogAdapter.getPosition();
                     stationText.setText(stations.get(stationIndex).getName());
                 }
                 break;

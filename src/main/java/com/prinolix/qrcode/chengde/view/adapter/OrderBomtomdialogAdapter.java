@@ -96,6 +96,10 @@ public class OrderBomtomdialogAdapter extends BaseAdapter {
         this.position=position;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     /**
      * Changing the type changes getCount, so the list needs notifyDataSetChanged before it shows
      * the other data.

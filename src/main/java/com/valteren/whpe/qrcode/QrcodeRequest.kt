@@ -54,7 +54,7 @@ class QrcodeRequest private constructor(var baseurl: String) {
     }
 
     companion object {
-        private var mInstance: QrcodeRequest? = null
+        @Volatile private var mInstance: QrcodeRequest? = null
         private var TIMEOUT: Long = 20
 
         fun getInstance(url: String): QrcodeRequest {

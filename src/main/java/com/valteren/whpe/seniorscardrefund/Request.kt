@@ -42,7 +42,7 @@ class Request private constructor(var baseurl: String = defaulturl) {
     }
 
     companion object {
-        private  var mInstance:Request ?= null
+        @Volatile private  var mInstance:Request ?= null
         private  var defaulturl:String = "http://192.168.3.33:8080/GJCard/cardManage/"
         private  var TIMEOUT:Long = 20
 

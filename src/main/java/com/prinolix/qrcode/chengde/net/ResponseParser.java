@@ -36,6 +36,7 @@ public class ResponseParser {
         try{
             ret = gson.fromJson(result, bean.getClass());
         } catch ( Exception e) {
+            e.printStackTrace();
         }
         return ret;
     }

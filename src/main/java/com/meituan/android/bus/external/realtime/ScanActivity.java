@@ -103,7 +103,7 @@ public class ScanActivity extends com.google.zxing.client.bus.b_2 {
             finish();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
     
     @Override

@@ -36,6 +36,9 @@ public class ActivityFoodOrderMain extends NormalTitleActivity implements View.O
     protected void onCreatebindView() {
         homeIcon = (ImageView) findViewById(R.id.iv_home);
         myIcon = (ImageView) findViewById(R.id.iv_my);
+        // After a recreation the fragment manager has restored both tabs; they are taken up again.
+        homeFragment = (FoodOrderHomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        myFragment = (FoodOrderMyselfFragment) getSupportFragmentManager().findFragmentByTag("myself");
     }
 
     public void hideLoading() {
@@ -57,7 +60,7 @@ public class ActivityFoodOrderMain extends NormalTitleActivity implements View.O
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (homeFragment == null) {
             homeFragment = new FoodOrderHomeFragment();
-            ft.add(R.id.frame_content, homeFragment);
+            ft.add(R.id.frame_content, homeFragment, "home");
         }
         if (myFragment != null) ft.hide(myFragment);
         ft.show(homeFragment);
@@ -70,7 +73,7 @@ public class ActivityFoodOrderMain extends NormalTitleActivity implements View.O
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (myFragment == null) {
             myFragment = new FoodOrderMyselfFragment();
-            ft.add(R.id.frame_content, myFragment);
+            ft.add(R.id.frame_content, myFragment, "myself");
         }
         if (homeFragment != null) ft.hide(homeFragment);
         ft.show(myFragment);
@@ -101,8 +104,11 @@ public class ActivityFoodOrderMain extends NormalTitleActivity implements View.O
     protected void onCreateInitView() {
         super.onCreateInitView();
         setTitle(getString(R.string.foodorder_title));
-        // Only "myself" opens the my tab. A missing extra or any other value opens home.
+        // Only "myself" opens the my tab. A missing extra or any other value opens home. After a
+        // recreation the tab that was shown stays.
         String direction = getIntent().getStringExtra("direction");
+        if (homeFragment != null || myFragment != null)
+            direction = myFragment != null && !myFragment.isHidden() ? "myself" : "home";
         if (direction== null){
             showHomeTab();
         }else{
@@ -128,7 +134,7 @@ public class ActivityFoodOrderMain extends NormalTitleActivity implements View.O
     }
 
     /**
-     * These stay null until their tab is first shown.
+     * These stay null until their tab is first shown, or are the restored ones after a recreation.
      */
     private FoodOrderHomeFragment homeFragment;
     private FoodOrderMyselfFragment myFragment;

@@ -57,7 +57,7 @@ public class UnifiedOrderRequester {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://203.0.113.10:80/AppServer/").unifiedOrder(head,body).subscribe(new Observer() {
+                QrcodeRequest.Companion.getInstance("https://203.0.113.10/AppServer/").unifiedOrder(head,body).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

@@ -50,7 +50,7 @@ public class VersionCheckRequester {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://203.0.113.10:80/AppServer/").versionCheck(head).subscribe(new Observer() {
+                QrcodeRequest.Companion.getInstance("https://203.0.113.10/AppServer/").versionCheck(head).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

@@ -116,6 +116,7 @@ public class ChargerecordsLvAdapter extends android.widget.BaseAdapter {
         }
         //充值银行卡为 不为空。
         else{
+            ll_charge_bank_card.setVisibility(View.VISIBLE);
             consumrecords_bank_card_val.setText(bankCode);
         }
 

@@ -14,7 +14,7 @@ import com.valteren.whpe.qrcode.utils.numberFormat
 fun String.subByte(startByte: Int, endByte: Int): String = run {
     if (length % 2 != 0)
         throw IllegalArgumentException("only support even length")
-    if (startByte > this.toByteArray().size)
+    if (startByte > this.toByteArray().size / 2)
         throw IllegalArgumentException("startByte out of range")
 
     val temp = if (endByte < this.toByteArray().size / 2) {

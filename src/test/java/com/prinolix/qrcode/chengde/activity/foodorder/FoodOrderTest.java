@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prinolix.qrcode.chengde.Hosts;
 import com.prinolix.qrcode.chengde.R;
+import com.prinolix.qrcode.chengde.fragment.foodorder.FoodOrderMyselfFragment;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoodOrderTest {
@@ -190,6 +194,19 @@ public class FoodOrderTest {
         listOf(mine, 1).getChildAt(0).performClick();
         JsonObject order = JsonParser.parseString(shadowOf(mine).getNextStartedActivity().getStringExtra("info")).getAsJsonObject();
         assertEquals("C01", order.get("companyId").getAsString());
+    }
+
+    @Test
+    public void theShownTabAloneShowsAgainAfterARecreation() {
+        ActivityController<ActivityFoodOrderMain> main = Robolectric.buildActivity(ActivityFoodOrderMain.class).setup();
+        main.get().findViewById(R.id.iv_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<android.support.v4.app.Fragment> tabs = main.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).isHidden());
+        assertTrue(tabs.get(1) instanceof FoodOrderMyselfFragment && !tabs.get(1).isHidden());
     }
 
     @Test

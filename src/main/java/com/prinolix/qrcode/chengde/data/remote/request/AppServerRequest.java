@@ -56,6 +56,6 @@ public abstract class AppServerRequest {
     }
 
     protected static QrcodeRequest server() {
-        return QrcodeRequest.Companion.getInstance("http://203.0.113.10:80/AppServer/");
+        return QrcodeRequest.Companion.getInstance("https://203.0.113.10/AppServer/");
     }
 }

@@ -18,6 +18,7 @@ import android.view.Window;
 import com.google.zxing.client.bus.AlbumView;
 import com.google.zxing.client.bus.AlbumView$1;
 import com.google.zxing.client.bus.AlbumView$2;
+import com.prinolix.qrcode.chengde.R;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +46,7 @@ public class ScanActivity extends com.google.zxing.client.bus.b_2 {
                     || result.equalsIgnoreCase("https://i.example/awp/hfe/block/df91a4346a60/33836/index.html")) {
                 // For the two traffic-page addresses the traffic page is opened as well, but the
                 // result is still returned and the activity still finishes.
-                TrafficPageLauncher.launch((Context) this);
+                TrafficPageLauncher.launch(this);
             }
             Intent intent = new Intent();
             intent.putExtra("key_result", result);
@@ -123,15 +124,15 @@ public class ScanActivity extends com.google.zxing.client.bus.b_2 {
             if (!albumView.b && !showRationale) {
                 Context context = albumView.c;
                 Activity activity = (Activity) context;
-                String message = context.getString(Strings.qrcode_dialog_msg_authority);
+                String message = context.getString(R.string.qrcode_dialog_msg_authority);
                 if (activity == null) {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setCancelable(false);
                 builder.setMessage(message);
-                builder.setPositiveButton(activity.getString(Strings.qrcode_dialog_btn_setting), new AlbumView$1(albumView, activity));
-                builder.setNegativeButton(activity.getString(Strings.qrcode_dialog_btn_cancel), new AlbumView$2(albumView));
+                builder.setPositiveButton(activity.getString(R.string.qrcode_dialog_btn_setting), new AlbumView$1(albumView, activity));
+                builder.setNegativeButton(activity.getString(R.string.qrcode_dialog_btn_cancel), new AlbumView$2(albumView));
                 // No dialog is shown once the activity is finishing, because showing one then
                 // would leak its window.
                 if (!activity.isFinishing()) {
@@ -163,8 +164,8 @@ public class ScanActivity extends com.google.zxing.client.bus.b_2 {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(ScanActivity.this);
-            builder.setMessage(ScanActivity.this.getString(Strings.qrcode_dialog_msg_no_qrcode));
-            builder.setPositiveButton(ScanActivity.this.getString(Strings.qrcode_dialog_btn_sure), new NoQrCodeClickListener(this));
+            builder.setMessage(ScanActivity.this.getString(R.string.qrcode_dialog_msg_no_qrcode));
+            builder.setPositiveButton(ScanActivity.this.getString(R.string.qrcode_dialog_btn_sure), new NoQrCodeClickListener(this));
             if (!ScanActivity.this.isFinishing()) {
                 builder.show();
             }

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.prinolix.qrcode.chengde.R;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -48,15 +50,11 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        WebFragment webFragment = this.webFragment;
-        boolean handled = false;
         // Back first steps through the page history, and the activity closes only when there is no
         // earlier page.
         if (webFragment.webView.canGoBack()) {
             webFragment.webView.goBack();
-            handled = true;
-        }
-        if (!handled) {
+        } else {
             super.onBackPressed();
         }
     }
@@ -64,13 +62,13 @@ public class WebActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_web);
+        setContentView(R.layout.activity_web);
 
         url = getIntent().getStringExtra("url");
 
         String appName = getIntent().getStringExtra("appName");
 
-        webFragment = ((WebFragment) getSupportFragmentManager().findFragmentById(Ids.web_fragment));
+        webFragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.web_fragment);
 
         try {
             URL host = new URL(url);
@@ -88,6 +86,6 @@ public class WebActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         
-        this.webFragment.webView.loadUrl(url);
+        webFragment.webView.loadUrl(url);
     }
 }

@@ -18,11 +18,10 @@ import com.meituan.android.bus.external.web.jsbridge.BridgeHandler;
 import com.meituan.android.bus.external.web.jsbridge.BridgeWebView;
 import com.meituan.android.bus.external.web.jsbridge.DestroyableHandler;
 import com.meituan.android.bus.external.web.jsbridge.DefaultBridgeHandler;
+import com.prinolix.qrcode.chengde.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONObject;
 
 /**
  * The Fragment that handles all webView related operations.
@@ -73,8 +72,8 @@ public class WebFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) inflater.inflate(Layouts.fragment_web, container, false);
-        webView = (BridgeWebView) rootView.findViewById(Ids.web);
+        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_web, container, false);
+        webView = (BridgeWebView) rootView.findViewById(R.id.web);
         return rootView;
     }
 
@@ -104,23 +103,20 @@ public class WebFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        BridgeHandler handler;
         // Code 100 goes to permissionHandler and code 101 goes to locationHandler, while any other
         // code is ignored.
         switch (requestCode) {
             case 100: //permissionHandler 申请的权限
-                handler = permissionHandler;
                 // An empty grantResults array counts as a denial.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    handler.callbackFailure("permission was denied by user");
+                    permissionHandler.callbackFailure("permission was denied by user");
                 } else {
-                    handler.callbackSuccess((JSONObject) null);
+                    permissionHandler.callbackSuccess(null);
                 }
                 break;
             case 101: //locationHandler 申请的权限
-                handler = locationHandler;
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    handler.callbackFailure("permission was denied by user");
+                    locationHandler.callbackFailure("permission was denied by user");
                 } else {
                     // Once access is granted, the location is prepared before it is requested.
                     locationHandler.prepareLocation();

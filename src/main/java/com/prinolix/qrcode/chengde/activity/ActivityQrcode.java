@@ -47,14 +47,14 @@ public class ActivityQrcode extends NormalTitleActivity implements CardInfoQuery
     /** Queries the QR card again, then shows its page. */
     public void refreshQrcodeStatus() {
         showProgress();
-        new CardInfoQuery(this, this).queryCardInfo2(sharePreferenceLogin.getLoginPhone(),
+        new CardInfoQuery(this, this).queryCardInfo(sharePreferenceLogin.getLoginPhone(),
                 loadQrcodeParamBean.getCityQrParamConfig().getQrPayType());
     }
 
     /** Pulls a new code, then shows the show page again. */
     public void refreshQrcode() {
         showProgress();
-        new PullQrcodeRequester(this, this).pullQrcode2(sharePreferenceLogin.getLoginPhone(),
+        new PullQrcodeRequester(this, this).pullQrcode(sharePreferenceLogin.getLoginPhone(),
                 qrcodeStatusBean.getPlatformUserId(), qrcodeStatusBean.getCardNo(),
                 qrcodeStatusBean.getBindWay().get(0).getPayWayCode());
     }
@@ -108,7 +108,7 @@ public class ActivityQrcode extends NormalTitleActivity implements CardInfoQuery
     }
 
     @Override
-    public void onError6(String errInfo) {
+    public void onError(String errInfo) {
         showError(errInfo);
     }
 

@@ -122,7 +122,7 @@ public class QrcodeExceptionFragment extends Fragment implements View.OnClickLis
                 }else if(qrcodeType==1){
 
 
-                    // The progress shown here is dismissed in onSuccess2 or onError3.
+                    // The progress shown here is dismissed in onApplySuccess or onApplyError.
                     activity.showProgress();
                     // Needs a logged-in phone and the activity's loaded city QR config; a null
                     // config throws here, outside any catch.
@@ -141,7 +141,7 @@ public class QrcodeExceptionFragment extends Fragment implements View.OnClickLis
 
 
     /**
-     * Does nothing; the result of the open request is handled in onSuccess2 and onError3.
+     * Does nothing; the result of the open request is handled in onApplySuccess and onApplyError.
      */
     @Override
     public void onSuccess(ArrayList<String> params) {
@@ -149,12 +149,12 @@ public class QrcodeExceptionFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
 
     }
 
     @Override
-    public void onSuccess2(ArrayList<String> params) {
+    public void onApplySuccess(ArrayList<String> params) {
 
         activity.dismissProgress();
         try {
@@ -188,7 +188,7 @@ public class QrcodeExceptionFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onError3(String msg) {
+    public void onApplyError(String msg) {
         // The progress must be dismissed on failure as well, or the spinner stays up.
         activity.dismissProgress();
         activity.showExceptionAlertDialog(getString(R.string.frg_qrcodeexception_openfaild));

@@ -97,7 +97,7 @@ public class RefundFragment extends Fragment implements View.OnClickListener,Ref
                 activity.showProgress();
                 // The refund uses the published card number from the query step, not anything
                 // typed on this page.
-                new RefundRequest(activity,this).refund2(activity.getPublishCardNo(),cardNumStr);
+                new RefundRequest(activity,this).refund(activity.getPublishCardNo(),cardNumStr);
             }
         }
     }

@@ -33,8 +33,8 @@ public class ApplyQrcodeRequester {
 
     //获取到的返回结果的回调接口
     public interface ApplyQrcodeCallback{
-        void onSuccess2(ArrayList<String> retList);
-        void onError3(String errInfo);
+        void onApplySuccess(ArrayList<String> retList);
+        void onApplyError(String errInfo);
     }
 
     public void applyQrcode(String phoneNum, String qrPayType){
@@ -74,7 +74,7 @@ public class ApplyQrcodeRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError3(e.getMessage());
+                                callback.onApplyError(e.getMessage());
                             }
                         });
                     }
@@ -88,7 +88,7 @@ public class ApplyQrcodeRequester {
                             @Override
                             public void run() {
                                 ArrayList<String> retArray = ResponseParser.parseResponse(result);
-                                callback.onSuccess2(retArray);
+                                callback.onApplySuccess(retArray);
                             }
                         });
                     }

@@ -26,7 +26,7 @@ public class CardInfoQuery {
         paramBean = (LoadQrcodeParamBean) ResponseParser.parseBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
     }
 
-    public  void queryCardInfo2(String phoneNum, String qrPayType) {
+    public  void queryCardInfo(String phoneNum, String qrPayType) {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());

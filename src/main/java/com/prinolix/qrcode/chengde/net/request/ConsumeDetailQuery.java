@@ -23,7 +23,7 @@ public class ConsumeDetailQuery {
     public ConsumeDetailQuery(Activity activity, ConsumeDetailCallback listener ) {
         this.listener=listener;
         this.activity=activity;
-        paramBean = (LoadQrcodeParamBean) ResponseParser.parseObject(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) ResponseParser.parseBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
     }
 
     public  void queryConsumeDetail(String phoneNum,String platformUserId,String qrCardNo,String sourceType) {
@@ -74,7 +74,7 @@ public class ConsumeDetailQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String>aList = ResponseParser.parseToList(response);
+                                ArrayList<String>aList = ResponseParser.parseResponse(response);
                                 listener.showConsumeDetail(aList);
 
                             }

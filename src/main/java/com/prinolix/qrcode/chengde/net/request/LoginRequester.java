@@ -29,10 +29,10 @@ public class LoginRequester {
     //获取到的返回结果的回调接口
     public interface LoginCallback{
         void onSuccess(ArrayList<String> retList);
-        void onError7(String errInfo);
+        void onError(String errInfo);
     }
 
-    public void login2(String phoneNum, String checkCode){
+    public void login(String phoneNum, String checkCode){
         Head head;
         LoginRequestBody body;
 
@@ -67,7 +67,7 @@ public class LoginRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError7(e.getMessage());
+                                callback.onError(e.getMessage());
                             }
                         });
                     }

@@ -34,7 +34,7 @@ public class OrderQueryRequester {
     //获取到的返回结果的回调接口
     public interface OrderQueryCallback{
         void onSuccess(ArrayList<String> retList);
-        void onError8(String errInfo);
+        void onError(String errInfo);
     }
 
     public void queryOrder(String selectType, String selectPramType, String selectPram){
@@ -76,7 +76,7 @@ public class OrderQueryRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError8(e.getMessage());
+                                callback.onError(e.getMessage());
                             }
                         });
                     }

@@ -30,10 +30,10 @@ public class PullQrcodeRequester {
     public interface PullQrcodeCallback {
         void onSuccess(ArrayList<String> retList);
 
-        void onError6(String errInfo);
+        void onError(String errInfo);
     }
 
-    public void pullQrcode2(String phoneNum, String platformUserId, String qrCardNo, String payWay) {
+    public void pullQrcode(String phoneNum, String platformUserId, String qrCardNo, String payWay) {
         Head head;
         PullQrcodeRequestBody body;
 
@@ -74,7 +74,7 @@ public class PullQrcodeRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError6(e.getMessage());
+                                callback.onError(e.getMessage());
                             }
                         });
                     }

@@ -31,10 +31,10 @@ public class QuerySmsRequester {
     //获取到的返回结果的回调接口
     public interface QuerySmsCallback{
         void onSuccess(ArrayList<String> retList);
-        void onError5(String errInfo);
+        void onError(String errInfo);
     }
 
-    public void querySms2(final String phoneNum){
+    public void querySms(final String phoneNum){
         Head head;
         QuerySmsRequestBody body;
 
@@ -72,7 +72,7 @@ public class QuerySmsRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError5(e.getMessage());
+                                callback.onError(e.getMessage());
                             }
                         });
                     }

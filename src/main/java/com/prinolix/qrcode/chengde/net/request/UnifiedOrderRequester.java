@@ -29,11 +29,11 @@ public class UnifiedOrderRequester {
     //获取到的返回结果的回调接口
     public interface UnifiedOrderCallback{
         void onSuccess(ArrayList<String> retList);
-        void onError2(String errInfo);
+        void onError(String errInfo);
     }
 
-    public void unifiedOrder2(int rechargeAmount, String payPurpose,
-                              String cardNo, String payWay, String phoneNum){
+    public void unifiedOrder(int rechargeAmount, String payPurpose,
+                             String cardNo, String payWay, String phoneNum){
         Head head;
         UnifiedOrderRequestBody body;
 
@@ -72,7 +72,7 @@ public class UnifiedOrderRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError2(e.getMessage());
+                                callback.onError(e.getMessage());
                             }
                         });
                     }

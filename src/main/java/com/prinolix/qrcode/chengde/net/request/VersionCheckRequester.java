@@ -33,7 +33,7 @@ public class VersionCheckRequester {
     //获取到的返回结果的回调接口
     public  interface VersionCheckCallback{
         void onSuccess(ArrayList<String> retList);
-        void onError4(String errInfo);
+        void onError(String errInfo);
     }
 
     public void checkVersion(){
@@ -65,7 +65,7 @@ public class VersionCheckRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError4(e.getMessage());
+                                callback.onError(e.getMessage());
                             }
                         });
                     }

@@ -23,12 +23,12 @@ public class RefundQuery {
         this.activity=activity;
     }
 
-    public void queryRefund( String cardNo,String cardType){
+    public void queryRefund( String cardNo,String idNo){
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Request.Companion.getInstance("http://203.0.113.20:9001/GJCard/cardManage/").queryRefundByCard(cardNo,cardType).subscribe(new Observer() {
+                Request.Companion.getInstance("http://203.0.113.20:9001/GJCard/cardManage/").queryRefundByCard(cardNo,idNo).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -21,11 +21,11 @@ public class RefundRequest {
         this.activity = activity;
     }
 
-    public void refund2(String cardNo,String cardType) {
+    public void refund(String cardNo,String bankCardNo) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Request.Companion.getInstance("http://203.0.113.20:9001/GJCard/cardManage/").refund(cardNo,cardType).subscribe(new Observer() {
+                Request.Companion.getInstance("http://203.0.113.20:9001/GJCard/cardManage/").refund(cardNo,bankCardNo).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -30,15 +30,13 @@ class Request private constructor(var baseurl: String = defaulturl) {
             .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
             .addNetworkInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
             .build()
-        val retrofit = Retrofit.Builder()
+        service = Retrofit.Builder()
             .baseUrl(ServerAddress.of(baseurl))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(SeniorsCardRefundService::class.java)
-
-        service = retrofit
     }
 
     companion object {

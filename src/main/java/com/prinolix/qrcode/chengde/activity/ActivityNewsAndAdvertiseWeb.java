@@ -50,8 +50,8 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity implements 
         // pixel: a 1080×1920 image takes about 4 MB instead of 8 MB.
         Picasso.with(this)
                 .load(imageUrl)
-                .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0])
-                .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[0])
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .networkPolicy(NetworkPolicy.NO_CACHE)
                 .config(Bitmap.Config.RGB_565)
                 .into(this.infoImage);
     }
@@ -129,7 +129,7 @@ public class ActivityNewsAndAdvertiseWeb extends NormalTitleActivity implements 
         webSettings.setDisplayZoomControls(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setSavePassword(false);
-        webView.getSettings().setBlockNetworkImage(false);
+        webSettings.setBlockNetworkImage(false);
         webSettings.setAppCacheEnabled(true);
         // getDir prefixes the name with "app_", so the cache lives in a private app_cache
         // directory.

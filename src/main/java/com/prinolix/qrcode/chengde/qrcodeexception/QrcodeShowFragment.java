@@ -18,7 +18,6 @@ import com.prinolix.qrcode.chengde.R;
 import com.prinolix.qrcode.chengde.util.QrCodeBitmapUtil;
 import com.prinolix.qrcode.chengde.activity.ActivityMypurse;
 import com.prinolix.qrcode.chengde.activity.ActivityQrcode;
-import com.prinolix.qrcode.chengde.net.getbean.QrcodeStatusBean;
 
 /** 二维码展示页面 */
 public class QrcodeShowFragment extends Fragment implements View.OnClickListener {
@@ -73,7 +72,7 @@ public class QrcodeShowFragment extends Fragment implements View.OnClickListener
     private void checkPayWay() {
         // Requires a non-empty bind-way list, since get(0) throws on an empty one. Only the first
         // entry is checked, and any code other than "00" shows the exception dialog.
-        if(((QrcodeStatusBean.BindWayBean)activity.qrcodeStatusBean.getBindWay().get(0)).getPayWayCode().equals("00")){
+        if(activity.qrcodeStatusBean.getBindWay().get(0).getPayWayCode().equals("00")){
 
         }else{
             activity.showExceptionAlertDialog();

@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Clips its image to a rectangle with 20 px rounded corners. It uses the sizes cached in onLayout.
  */
-public class CustomRoundAngleImageView extends android.support.v7.widget.AppCompatImageView {
+public class CustomRoundAngleImageView extends AppCompatImageView {
 
     float width, height;
 

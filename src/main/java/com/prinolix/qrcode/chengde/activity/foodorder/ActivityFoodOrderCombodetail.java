@@ -71,8 +71,8 @@ public class ActivityFoodOrderCombodetail extends NormalTitleActivity {
     protected void onCreateInitView() {
         super.onCreateInitView();
 
-        String meallistie = getIntent().getStringExtra("info");
-        meal = JsonUtils.fromJson(meallistie,meal);
+        String mealInfo = getIntent().getStringExtra("info");
+        meal = JsonUtils.fromJson(mealInfo,meal);
         foodNameTitle.setText(meal.getTitle());
 
         // The full price is divided by 100 for display; for example "1250" gives 12.5, shown as
@@ -87,7 +87,7 @@ public class ActivityFoodOrderCombodetail extends NormalTitleActivity {
         detailText.setText(meal.getMealDesc());
 
         startImageSlide();
-        nextButton.setOnClickListener(new NextButtonClickListener(ActivityFoodOrderCombodetail.this,meallistie));
+        nextButton.setOnClickListener(new NextButtonClickListener(ActivityFoodOrderCombodetail.this,mealInfo));
     }
 
     private void startImageSlide(){

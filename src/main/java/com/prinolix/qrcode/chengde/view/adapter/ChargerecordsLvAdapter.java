@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.chengde.R;
-import com.prinolix.qrcode.chengde.helper.DrawableUtils;
+import com.prinolix.qrcode.chengde.util.DrawableUtils;
 import com.prinolix.qrcode.chengde.helper.TimestampFormatHelper;
 import com.prinolix.qrcode.chengde.net.getbean.GetOrderPayBean;
 
@@ -22,16 +22,16 @@ import java.util.ArrayList;
  * 月度账单  充值账单  列表 adapter
  */
 
-public class ChargerecordsLvAdapter extends android.widget.BaseAdapter {
+public class ChargerecordsLvAdapter extends BaseAdapter {
     /**
      * The list must not be null, since getCount and getView read it without checks.
      */
     private ArrayList<GetOrderPayBean.OrderListBean> orderListBeans;
-    private Context content;
+    private Context context;
 
     public ChargerecordsLvAdapter(Context context, ArrayList<GetOrderPayBean.OrderListBean> orderListBeans) {
         this.orderListBeans = orderListBeans;
-        this.content = context;
+        this.context = context;
     }
 
     @Override
@@ -55,13 +55,13 @@ public class ChargerecordsLvAdapter extends android.widget.BaseAdapter {
 
         // The footer is inflated fresh every time and never takes a recycled view.
         if (i == orderListBeans.size()) {
-            TextView convertView_no_more = (TextView) LayoutInflater.from(content).inflate(R.layout.item_consumrecords_lvnomore, viewGroup, false);
+            TextView convertView_no_more = (TextView) LayoutInflater.from(context).inflate(R.layout.item_consumrecords_lvnomore, viewGroup, false);
             return convertView_no_more;
         }
         // A recycled TextView is a footer view, so it cannot be filled as a record row and a new
         // one is inflated.
         if (convertView == null || convertView instanceof TextView) {
-            convertView = LayoutInflater.from(content).inflate(R.layout.item_chargerecords_lv, viewGroup, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_chargerecords_lv, viewGroup, false);
         }
         // i is below the list size here, because the footer index returned above.
         GetOrderPayBean.OrderListBean orderListBean = orderListBeans.get(i);
@@ -78,7 +78,7 @@ public class ChargerecordsLvAdapter extends android.widget.BaseAdapter {
         TextView consumrecords_charge_status = (TextView) convertView.findViewById(R.id.tv_consumrecords_charge_status_val);
 
         //通用的赋值
-        consumrecords_type.setImageDrawable(DrawableUtils.getDrawable(content, R.drawable.aty_consumerecords_item_recharge));
+        consumrecords_type.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.aty_consumerecords_item_recharge));
 
         //order类型
         if (TextUtils.isEmpty(orderListBean.getPayPurpose())) {
@@ -86,7 +86,7 @@ public class ChargerecordsLvAdapter extends android.widget.BaseAdapter {
         }else if (orderListBean.getPayPurpose().equals("00")) {
             consumrecords_name.setText("余额充值");
         } else if (orderListBean.getPayPurpose().equals("01")) {
-            consumrecords_name.setText(content.getString(R.string.consumrecords_type_item_deposit));
+            consumrecords_name.setText(context.getString(R.string.consumrecords_type_item_deposit));
         } else if (orderListBean.getPayPurpose().equals("02")) {
             consumrecords_name.setText("CPU卡金额卡充值");
         } else if (orderListBean.getPayPurpose().equals("03")) {
@@ -100,7 +100,7 @@ public class ChargerecordsLvAdapter extends android.widget.BaseAdapter {
             consumrecords_name.setText("充值");
         }
         //不同的改变的
-        consumrecords_money.setTextColor(DrawableUtils.getColor(content, R.color.aty_consumerecords_item_money_recharge));
+        consumrecords_money.setTextColor(DrawableUtils.getColor(context, R.color.aty_consumerecords_item_money_recharge));
         // The amount is divided by 100 exactly. For example, "1050" shows 10.5, "1000" shows 10
         // and "5" shows 0.05. A null or non-numeric orderAmt throws.
         consumrecords_money.setText(new BigDecimal(orderListBean.getOrderAmt()).divide(new BigDecimal(100)).toString());
@@ -121,14 +121,14 @@ public class ChargerecordsLvAdapter extends android.widget.BaseAdapter {
         }
 
         //支付类型: 由商户订单号的长度判断
-        String PayMerchantOrderId = orderListBean.getPayMerchantOrderId();
-        if (TextUtils.isEmpty(PayMerchantOrderId)) {
+        String payMerchantOrderId = orderListBean.getPayMerchantOrderId();
+        if (TextUtils.isEmpty(payMerchantOrderId)) {
             consumrecords_paytype.setText("在线支付");
         }else {
             // The channel is inferred only from the id's length. 28 characters shows the WeChat
             // label, 21 shows the UnionPay label, and any other length shows the generic online
             // label.
-            switch (PayMerchantOrderId.length()) {
+            switch (payMerchantOrderId.length()) {
                 case 28:
                     consumrecords_paytype.setText("微信支付");
                     break;

@@ -71,7 +71,7 @@ public class FoodOrderComboRlAdapter extends RecyclerView.Adapter<FoodOrderCombo
             // Caching is bypassed, so every bind fetches the image again. RGB_565 halves bitmap
             // memory and drops alpha.
             Picasso.with(context)
-                    .load((foodOrderComboBeans.get(position)).getImg())
+                    .load(foodOrderComboBeans.get(position).getImg())
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .placeholder(R.drawable.frg_home_news_defultlogo)

@@ -41,14 +41,14 @@ public class HomeTopPagerAdapter extends PagerAdapter {
         // view.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_home_vptop, container, false);
         // Images load into the rounded view, so they appear with clipped corners.
-        CustomRoundAngleImageView RoundAngleImageView = (CustomRoundAngleImageView) inflate.findViewById(R.id.iv_top);
+        CustomRoundAngleImageView roundAngleImageView = (CustomRoundAngleImageView) inflate.findViewById(R.id.iv_top);
         if (!TextUtils.isEmpty(queryNewsListItemArrayList.get(position).getContentImage())) {
             Picasso.with(context)
-                    .load(((queryNewsListItemArrayList.get(position)).getContentImage()))
+                    .load(queryNewsListItemArrayList.get(position).getContentImage())
                     .placeholder(R.drawable.frg_home_topcard)
                     .error(R.drawable.frg_home_topcard)
                     .config(Bitmap.Config.RGB_565)
-                    .into(RoundAngleImageView);
+                    .into(roundAngleImageView);
         } else {
             // With no image url, the local card drawable is loaded through Picasso with the same
             // placeholder and config.
@@ -57,7 +57,7 @@ public class HomeTopPagerAdapter extends PagerAdapter {
                     .placeholder(R.drawable.frg_home_topcard)
                     .error(R.drawable.frg_home_topcard)
                     .config(Bitmap.Config.RGB_565)
-                    .into(RoundAngleImageView);
+                    .into(roundAngleImageView);
         }
 
         container.addView(inflate);

@@ -9,8 +9,7 @@ package com.valteren.whpe.qrcode.utils.extension
  */
 fun List<Any?>.splitByLen(len: Int): ArrayList<List<Any?>> {
     val quotient: Int = size / len
-    val totalMember: Int
-    totalMember = if (size % len == 0) { // 如果余数为0, 则取商/否则取商+1
+    val totalMember = if (size % len == 0) { // 如果余数为0, 则取商/否则取商+1
         quotient
     }else {
         quotient + 1

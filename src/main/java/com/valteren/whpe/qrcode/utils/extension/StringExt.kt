@@ -17,12 +17,11 @@ fun String.subByte(startByte: Int, endByte: Int): String = run {
     if (startByte > this.toByteArray().size / 2)
         throw IllegalArgumentException("startByte out of range")
 
-    val temp = if (endByte < this.toByteArray().size / 2) {
+    if (endByte < this.toByteArray().size / 2) {
         substring(startByte * 2, endByte * 2)
     } else {
         substring(startByte * 2)
     }
-    temp
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.meituan.android.bus.external.realtime;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -42,7 +43,7 @@ public class ScanActivity extends com.google.zxing.client.bus.b_2 {
         // A null or empty result keeps the screen open behind a dialog, while any non-empty result
         // always finishes with RESULT_OK.
         if (!TextUtils.isEmpty(result)) {
-            if (result.startsWith("https://quickpass.example/resource/traffic/index.html")
+            if (result.startsWith(TrafficPageLauncher.TRAFFIC_PAGE)
                     || result.equalsIgnoreCase("https://i.example/awp/hfe/block/df91a4346a60/33836/index.html")) {
                 // For the two traffic-page addresses the traffic page is opened as well, but the
                 // result is still returned and the activity still finishes.
@@ -81,7 +82,7 @@ public class ScanActivity extends com.google.zxing.client.bus.b_2 {
             Uri uri = data.getData();
             // API 19 and above use the two-argument lookup, and older versions use the
             // four-argument form with null selection arguments.
-            String path = Build.VERSION.SDK_INT >= 19 ? com.google.zxing.client.bus.k.a(context, uri)
+            String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? com.google.zxing.client.bus.k.a(context, uri)
                     : com.google.zxing.client.bus.k.a(context, uri, null, null);
             albumView.a.a(path);
         }
@@ -120,7 +121,7 @@ public class ScanActivity extends com.google.zxing.client.bus.b_2 {
                 return;
             }
             boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale((Activity) albumView.c,
-                    "android.permission.READ_EXTERNAL_STORAGE");
+                    Manifest.permission.READ_EXTERNAL_STORAGE);
             if (!albumView.b && !showRationale) {
                 Context context = albumView.c;
                 Activity activity = (Activity) context;
